@@ -1,0 +1,5 @@
+// Stands in for the Bukkit API on a server; not part of the plugin.
+package org.bukkit.command;
+
+public abstract class Command {
+}

@@ -1,0 +1,7 @@
+// Stands in for the Bukkit API on a server; not part of the plugin.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+	
+	boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}

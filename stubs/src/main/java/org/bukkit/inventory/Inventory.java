@@ -1,0 +1,7 @@
+// Stands in for the Bukkit API on a server; not part of the plugin.
+package org.bukkit.inventory;
+
+public interface Inventory {
+	
+	void setItem(int index, ItemStack item);
+}
