@@ -112,10 +112,12 @@ public class PvpClosetTest {
 	}
 	
 	@Test
-	public void pickingALimePaneOpensThatClosetWithItsItems() throws Exception {
+	public void clickOnALimePaneOpensItsClosetOnARedPaneNothing() throws Exception {
 		start("alice:", "  '2':", "    '4': {type: DIAMOND_SWORD, amount: 1, slot: 4, name: Excalibur, durability: 7, enchantments: {DAMAGE_ALL: 5}}");
 		StandInPlayer alice = new StandInPlayer("alice", "pcloset.use.n2");
 		server.dispatch(alice, "/pcloset");
+		assertTrue(alice.click(2).isCancelled());
+		assertEquals(9, alice.getTopInventory().getSize());
 		assertTrue(alice.click(1).isCancelled());
 		assertEquals(36, alice.getTopInventory().getSize());
 		assertTrue(alice.getTopInventory().getTitle().endsWith("Closet 2"));

@@ -143,47 +143,47 @@ public class ClickInventory implements Listener {
 			}
 				
 			// Cancel clicks on the closet buttons
-			ItemStack ris0 = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short)5);
+			ItemStack ris0 = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short)14);
 			ItemMeta sim0 = ris0.getItemMeta();
 			sim0.setDisplayName(ChatColor.WHITE + "" + ChatColor.BOLD + "Closet 1");
 			ris0.setItemMeta(sim0);
 				
-			ItemStack ris1 = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short)5);
+			ItemStack ris1 = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short)14);
 			ItemMeta sim1 = ris1.getItemMeta();
 			sim1.setDisplayName(ChatColor.WHITE + "" + ChatColor.BOLD + "Closet 2");
 			ris1.setItemMeta(sim1);
 				
-			ItemStack ris2 = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short)5);
+			ItemStack ris2 = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short)14);
 			ItemMeta sim2 = ris2.getItemMeta();
 			sim2.setDisplayName(ChatColor.WHITE + "" + ChatColor.BOLD + "Closet 3");
 			ris2.setItemMeta(sim2);
 				
-			ItemStack ris3 = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short)5);
+			ItemStack ris3 = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short)14);
 			ItemMeta sim3 = ris3.getItemMeta();
 			sim3.setDisplayName(ChatColor.WHITE + "" + ChatColor.BOLD + "Closet 4");
 			ris3.setItemMeta(sim3);
 				
-			ItemStack ris4 = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short)5);
+			ItemStack ris4 = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short)14);
 			ItemMeta sim4 = ris4.getItemMeta();
 			sim4.setDisplayName(ChatColor.WHITE + "" + ChatColor.BOLD + "Closet 5");
 			ris4.setItemMeta(sim4);
 				
-			ItemStack ris5 = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short)5);
+			ItemStack ris5 = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short)14);
 			ItemMeta sim5 = ris5.getItemMeta();
 			sim5.setDisplayName(ChatColor.WHITE + "" + ChatColor.BOLD + "Closet 6");
 			ris5.setItemMeta(sim5);
 				
-			ItemStack ris6 = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short)5);
+			ItemStack ris6 = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short)14);
 			ItemMeta sim6 = ris6.getItemMeta();
 			sim6.setDisplayName(ChatColor.WHITE + "" + ChatColor.BOLD + "Closet 7");
 			ris6.setItemMeta(sim6);
 				
-			ItemStack ris7 = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short)5);
+			ItemStack ris7 = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short)14);
 			ItemMeta sim7 = ris7.getItemMeta();
 			sim7.setDisplayName(ChatColor.WHITE + "" + ChatColor.BOLD + "Closet 8");
 			ris7.setItemMeta(sim7);
 				
-			ItemStack ris8 = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short)5);
+			ItemStack ris8 = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short)14);
 			ItemMeta sim8 = ris8.getItemMeta();
 			sim8.setDisplayName(ChatColor.WHITE + "" + ChatColor.BOLD + "Closet 9");
 			ris8.setItemMeta(sim8);
