@@ -36,9 +36,7 @@ public class StandInPlayer extends StandInSender implements Player {
 	
 	// A view that is open is closed first
 	public InventoryView openInventory(Inventory inventory) {
-		if (top != null) {
-			StandInServer.running().callEvent(new InventoryCloseEvent(this));
-		}
+		closeInventory();
 		top = (StandInInventory) inventory;
 		return view;
 	}

@@ -61,7 +61,7 @@ public class PvpClosetTest {
 		return item;
 	}
 	
-	private static void openOwnCloset(StandInServer server, StandInPlayer player, int closet) {
+	private void openOwnCloset(StandInPlayer player, int closet) {
 		server.dispatch(player, "/pcloset");
 		player.click(closet - 1);
 	}
@@ -128,7 +128,7 @@ public class PvpClosetTest {
 	public void closingYourClosetSavesItAndItComesBackAfterARestart() throws Exception {
 		start();
 		StandInPlayer alice = new StandInPlayer("Alice", "pcloset.use.n1");
-		openOwnCloset(server, alice, 1);
+		openOwnCloset(alice, 1);
 		ItemStack bow = item(Material.BOW, 1, "Longbow", 12, Enchantment.ARROW_DAMAGE, 4);
 		ItemStack apples = item(Material.GOLDEN_APPLE, 16, null, 1, Enchantment.DURABILITY, 2);
 		alice.getTopInventory().setItem(0, bow);
@@ -140,7 +140,7 @@ public class PvpClosetTest {
 		start();
 		assertTrue(closetsText().contains("Longbow"));
 		StandInPlayer again = new StandInPlayer("alice", "pcloset.use.n1");
-		openOwnCloset(server, again, 1);
+		openOwnCloset(again, 1);
 		assertEquals(bow, again.getOpenInventory().getItem(0));
 		assertEquals(apples, again.getOpenInventory().getItem(35));
 	}
@@ -149,7 +149,7 @@ public class PvpClosetTest {
 	public void aSlotEmptiedSinceTheLastSaveIsGone() throws Exception {
 		start("alice:", "  '1':", "    '0': {type: BOW, amount: 1, slot: 0}", "    '1': {type: ARROW, amount: 64, slot: 1}");
 		StandInPlayer alice = new StandInPlayer("alice", "pcloset.use.n1");
-		openOwnCloset(server, alice, 1);
+		openOwnCloset(alice, 1);
 		alice.getTopInventory().setItem(1, null);
 		alice.closeInventory();
 		YamlConfiguration saved = YamlConfiguration.loadConfiguration(closetsFile());
