@@ -12,6 +12,7 @@ import java.util.Arrays;
 import org.bukkit.Material;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.enchantments.Enchantment;
+import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.Rule;
@@ -116,6 +117,8 @@ public class PvpClosetTest {
 		start("alice:", "  '2':", "    '4': {type: DIAMOND_SWORD, amount: 1, slot: 4, name: Excalibur, durability: 7, enchantments: {DAMAGE_ALL: 5}}");
 		StandInPlayer alice = new StandInPlayer("alice", "pcloset.use.n2");
 		server.dispatch(alice, "/pcloset");
+		// A click outside the window has no current item
+		server.callEvent(new InventoryClickEvent(alice, null));
 		assertTrue(alice.click(2).isCancelled());
 		assertEquals(9, alice.getTopInventory().getSize());
 		assertTrue(alice.click(1).isCancelled());

@@ -70,6 +70,10 @@ public class ClickInventory implements Listener {
 			im8.setDisplayName(ChatColor.WHITE + "" + ChatColor.BOLD + "Closet 9");
 			is8.setItemMeta(im8);
 				
+			if (e.getCurrentItem() == null) {
+				return;
+			}
+			
 			if (e.getCurrentItem().equals(is0)) {
 				player.closeInventory();
 				settings.pCloset.remove(player);
