@@ -15,7 +15,7 @@ public class Core extends JavaPlugin {
 	public void onEnable() {
 		settings.loadConfigs(this);
 		this.registerCommands();
-		this.regiserEvents();
+		this.registerEvents();
 	}
 	
 	// Commands definition
@@ -23,7 +23,7 @@ public class Core extends JavaPlugin {
 		getCommand("pcloset").setExecutor(new PCloset());
 	}
 	// Events definition
-	private void regiserEvents() {
+	private void registerEvents() {
 		PluginManager pm = Bukkit.getPluginManager();
 		pm.registerEvents(new ClickInventory(), this);
 		pm.registerEvents(new CloseInventory(), this);
