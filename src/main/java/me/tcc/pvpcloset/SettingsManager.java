@@ -288,9 +288,7 @@ public class SettingsManager
 		}
 	}
 	
-	public void openAnotherCloset(Player player, String targetPlayer, int closetNumber){		
-		int closetnum = closetNumber;
-
+	public void openAnotherCloset(Player player, String targetPlayer, int closetnum){		
 		Inventory inv = Bukkit.createInventory(null, 36, ChatColor.WHITE + "" + ChatColor.BOLD + "           Closet " + Integer.toString(closetnum));
 		
 		for (int i = 0; i != 36; i ++)
@@ -415,7 +413,7 @@ public class SettingsManager
 			if (i == 35)
 			{
 				anotherClosetName.put(player, targetPlayer);
-				anotherClosetNumber.put(player, closetNumber);
+				anotherClosetNumber.put(player, closetnum);
 				break;
 			}
 			player.openInventory(inv);
